@@ -103,9 +103,9 @@ public class GovBoardDao extends BaseDao {
     }
 
     public CommonResponse deleteBoard(GovDetailParams params) {
-        // The id is appended with no separator, so id "42" yields ".../deleteAppMessageBorad42". A
-        // null id is appended as the text "null".
-        String urlPath = "https://app.example/govapi/api/deleteAppMessageBorad" + params.getId();
+        // The id is a path segment, so id "42" yields ".../deleteAppMessageBorad/42". A null id is
+        // appended as the text "null".
+        String urlPath = "https://app.example/govapi/api/deleteAppMessageBorad/" + params.getId();
         return new HttpRequest(urlPath, httpConfig)
                 .requestObject(CommonResponse.class, RequestMethod.POST, params.getMap());
     }
