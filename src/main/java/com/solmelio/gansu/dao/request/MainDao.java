@@ -137,7 +137,7 @@ public class MainDao extends BaseDao {
         }
         boolean result = false;
         for (String url : netPaths) {
-            String localPath = localDir + url.substring(url.lastIndexOf("/"));
+            String localPath = localDir + url.substring(url.lastIndexOf("/", url.length() - 2));
             result = downloadFile(localPath, url, callback);
             if (!result) {
                 break;

@@ -75,7 +75,7 @@ public class DaoTest {
 
     @Test
     public void downloads() throws Exception {
-        assertTrue(main.downloadFiles(folder.getRoot().getPath(), Arrays.asList("files/a.txt", "files/b.txt"), this::progress));
+        assertTrue(main.downloadFiles(folder.getRoot().getPath(), Arrays.asList("files/a.txt", "files/b.txt/"), this::progress));
         assertEquals("b\n", Files.readString(folder.getRoot().toPath().resolve("b.txt")));
         assertTrue(main.downloadFile(folder.getRoot() + "/b.txt", "files/none", this::progress));
         assertEquals("2/2false2/2true2/2false2/2true100/100truefalse", progress + "" + main.downloadFile(null, "files/a.txt", null));
