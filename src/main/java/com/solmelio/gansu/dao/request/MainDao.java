@@ -50,12 +50,9 @@ public class MainDao extends BaseDao {
      * mapped directly.
      */
     public VersionUpdateResult requestVersionUpdate(VersionUpdateParams params) {
-        VersionUpdateResult versionUpdateResult;
         String json = new HttpRequest(params.getJsonUrl(), httpConfig)
                 .requestString("", RequestMethod.GET);
-        versionUpdateResult = ResponseParser.parseVersionUpdate(json);
-
-        return versionUpdateResult;
+        return ResponseParser.parseVersionUpdate(json);
     }
 
     public ChannelListResult requestChannelList(ChannelListParams params) {
@@ -82,12 +79,9 @@ public class MainDao extends BaseDao {
     }
 
     public SplashADResult requestSplashAd(RequestSplashADParam param) {
-        SplashADResult adResult;
         String json = new HttpRequest(param.getJsonUrl(), httpConfig)
                 .requestString("", RequestMethod.GET);
-        adResult = ResponseParser.parseSplashAd(json);
-
-        return adResult;
+        return ResponseParser.parseSplashAd(json);
     }
 
     /**
