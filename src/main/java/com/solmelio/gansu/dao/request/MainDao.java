@@ -106,10 +106,10 @@ public class MainDao extends BaseDao {
                 netPath = netPath.substring(0, netPath.length() - 1);
             }
             HttpRequest request = new HttpRequest(netPath, httpConfig);
-            RequestParam filesType = request.createParam("file", file);
-            RequestParam filesCallBack = request.createParam("callback", callback);
+            RequestParam fileParam = request.createParam("file", file);
+            RequestParam callbackParam = request.createParam("callback", callback);
             // The callback travels as a request param, so progress is reported by the downloader.
-            int result = request.requestCode("", RequestMethod.DOWNLOAD, filesType, filesCallBack);
+            int result = request.requestCode("", RequestMethod.DOWNLOAD, fileParam, callbackParam);
             if (result == 0) {
                 return true;
             }
