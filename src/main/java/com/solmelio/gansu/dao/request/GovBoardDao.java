@@ -30,8 +30,8 @@ import com.solmelio.gansu.dao.model.response.sxpolitics.GovDetailResponse;
  */
 public class GovBoardDao extends BaseDao {
 
-    public GovBoardDao(Context context, HttpConfig appConfig) {
-        super(context, appConfig);
+    public GovBoardDao(Context context, HttpConfig httpConfig) {
+        super(context, httpConfig);
     }
 
     /**

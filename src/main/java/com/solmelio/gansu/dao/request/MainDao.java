@@ -41,8 +41,8 @@ import java.util.List;
  */
 public class MainDao extends BaseDao {
 
-    public MainDao(Context context, HttpConfig appConfig) {
-        super(context, appConfig);
+    public MainDao(Context context, HttpConfig httpConfig) {
+        super(context, httpConfig);
     }
 
     /**
