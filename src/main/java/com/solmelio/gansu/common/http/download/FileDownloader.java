@@ -28,14 +28,14 @@ public class FileDownloader {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
             }
-            long current = 0;
+            long current = 0, total = response.body().contentLength();
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                     current += n;
                     if (callback != null) {
-                        callback.onProgress(current, response.body().contentLength(), false);
+                        callback.onProgress(current, total, false);
                     }
                 }
             }
